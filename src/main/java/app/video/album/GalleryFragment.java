@@ -466,12 +466,12 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int index, long l) {
         listView.setOnItemLongClickListener(null);
         selecting = true;
-        view.setBackgroundColor(b.h.b.a_2.a(g(), R.color.greySelect));
+        view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(g(), R.color.greySelect));
         bottomBar.setVisibility(View.VISIBLE);
 
         // actions for the long-pressed item
         editButton.setOnClickListener(new EditClickListener(this, index));
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this, index));
         shareButton.setOnClickListener(new ShareClickListener(this, index));
         infoButton.setOnClickListener(new FileInfoClickListener(this, index));
 

@@ -113,7 +113,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                 // When the network is available, the list starts with an ad placeholder, which has
                 // no title or path.
                 VideoAlbum videoAlbum = new VideoAlbum();
-                videoAlbum.ad = true;//dummy
+                videoAlbum.isAd = true;//dummy
                 albumList.add(videoAlbum);
             }
             int count = 0;
@@ -123,7 +123,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                 if (count == 8) {
                     if (NetworkUtils.isNetworkAvailable(g())) {
                         VideoAlbum videoAlbum = new VideoAlbum();
-                        videoAlbum.ad = true;
+                        videoAlbum.isAd = true;
                         albumList.add(videoAlbum);
                     }
                     count = 0;
@@ -436,7 +436,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
         selectionMode=true;
         selectionBar.setVisibility(View.VISIBLE);
         editButton.setOnClickListener(new EditClickListener(this,i));
-        deleteButton.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this,i));
         shareButton.setOnClickListener(new ShareClickListener(this,i));
         infoButton.setOnClickListener(new InfoClickListener2(this,i));
         // Returning false reports the long press as not consumed.

@@ -88,7 +88,7 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
                     } else {
                         galleryFragment.swipeRefresh.setVisibility(View.VISIBLE);
                         galleryFragment.noDataText.setVisibility(View.GONE);
-                        galleryFragment.adapter = galleryFragment.new VideoAdapter(GalleryFragment.videoItems);
+                        galleryFragment.adapter = galleryFragment.new GalleryAdapter(GalleryFragment.videoItems);
                         galleryFragment.listView.setAdapter(galleryFragment.adapter);
                         galleryFragment.adapter.notifyDataSetChanged();
                     }
