@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MediaStoreProvider extends ContentProvider {
     static final String[] COLUMNS = {"_id", "_data", "title", "_display_name", "bucket_id",
-            "bucket_display_name", "duration", "size"};
+            "bucket_display_name", "duration", "_size"};
     static final List<String> TYPES = Arrays.asList("mp4", "m4v", "3gp", "mov", "mkv", "webm", "avi");
 
     @Override

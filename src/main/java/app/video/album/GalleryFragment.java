@@ -252,6 +252,9 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
         if (newText != null && !newText.equals("")) {
 
             for (VideoItem video : videoItems) {
+                if (video.isAd) {
+                    continue; // ad rows have no title
+                }
 
                 // Reset for each video, so it only stops the same video being added once per
                 // matching word.

@@ -288,6 +288,9 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                 Log.e("VideoAlbumListFragment","name:"+albums.get(0).title+" ,"+albums.get(0).path);
             }
             for (VideoAlbum album : albums) {
+                if (album.isAd) {
+                    continue; // ad rows have no title
+                }
                 Log.e("VideoAlbumListFragment","name:"+album.title+" ,"+album.path);
                 matchFound = false;
                 temp = new ArrayList<String>(Arrays.asList(album.title.toLowerCase().split(" "))); //used to have all words of long names.

@@ -44,7 +44,7 @@ import java.util.List;
  * The host's part, not a test: starts the app from its launcher activity as a tap would, with the
  * media store stand-in over a folder of videos copied to external storage (-Dvideos, default
  * stubs/sample), grants storage when asked, lets the splash time pass, then runs the steps in
- * -Dsteps (comma separated: tap:TEXT, long:TEXT, menu:TITLE, search:TEXT, back, wait) and after
+ * -Dsteps (comma separated: tap:TEXT or tap:@id, long:TEXT, type:TEXT, menu:TITLE, search:TEXT, back) and after
  * each prints the screen's visible texts; the last screen goes to -Dpng (target/screen.png).
  * Run: mvn test -Dtest=AppStart [-Dvideos=DIR] [-Dsteps=...]
  */
@@ -53,6 +53,9 @@ import java.util.List;
 public class AppStart {
     /** The app's activities, the one on top last. */
     public static final List<Activity> screens = new ArrayList<>();
+    /** The player's video last reported prepared. */
+    static String prepared;
+    static android.widget.Toast toast;
 
     @Test
     public void start() throws Exception {
@@ -65,9 +68,10 @@ public class AppStart {
                 print(step);
             }
         }
-        Activity top = top();
-        View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (top() == null) {
+            return;
+        }
+        View root = root();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("png", "target/screen.png")).getAbsoluteFile();
@@ -117,9 +121,6 @@ public class AppStart {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(Robolectric.buildActivity(activityClass(next), next));
-                if (top() instanceof View_For_lastVideo) {
-                    prepare((View_For_lastVideo) top());
-                }
             } else {
                 System.out.println("started: " + next);
             }
@@ -136,6 +137,9 @@ public class AppStart {
                 screens.remove(activity);
             }
         }
+        if (top() instanceof View_For_lastVideo && !((View_For_lastVideo) top()).path.equals(prepared)) {
+            prepare((View_For_lastVideo) top());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -150,6 +154,7 @@ public class AppStart {
 
     /** Gives the player's video its file's duration and reports it prepared, as the platform would. */
     public static void prepare(View_For_lastVideo player) {
+        prepared = player.path;
         String path = android.net.Uri.parse(player.path).getPath();
         int duration = (int) MediaStoreProvider.durationMs(new File(path));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
@@ -188,8 +193,12 @@ public class AppStart {
             list.getOnItemLongClickListener().onItemLongClick(list, row, index, index);
         } else if (step.startsWith("menu:")) {
             shadowOf(top).clickMenuItem(menuItemId(arg));
+        } else if (step.startsWith("type:")) {
+            ((TextView) find(root(), view -> view instanceof android.widget.EditText)).setText(arg);
         } else if (step.startsWith("search:")) {
             ((MainActivity) top).onQueryTextChange(arg);
+        } else if (step.equals("back") && root() != top.getWindow().getDecorView()) {
+            ShadowDialog.getLatestDialog().onBackPressed();
         } else if (step.equals("back")) {
             top.onBackPressed();
         }
@@ -206,14 +215,21 @@ public class AppStart {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    /** The shown TextView whose text is text. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+    /** The shown TextView whose text is text, or the shown view with id @name. */
+    public static View find(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.startsWith("@") && view.getId() == view.getResources().getIdentifier(
+                        text.substring(1), "id", view.getContext().getPackageName()));
+    }
+
+    /** The first shown view under view that test accepts. */
+    public static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.isShown() && test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
-                View found = find(((ViewGroup) view).getChildAt(n), text);
+                View found = find(((ViewGroup) view).getChildAt(n), test);
                 if (found != null) {
                     return found;
                 }
@@ -241,7 +257,8 @@ public class AppStart {
         if (top != null) {
             System.out.println(texts(root(), new ArrayList<>()));
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
