@@ -93,9 +93,27 @@ public class AppStart {
         }
     }
 
-    /** Registers the media store stand-in, then taps the launcher icon and lets splashDelay pass. */
+    /** Copies a sample video to path under external storage. */
+    public static File addVideo(String path) throws java.io.IOException {
+        File target = new File(Environment.getExternalStorageDirectory(), path);
+        target.getParentFile().mkdirs();
+        Files.copy(new File("stubs/sample/Trips/beach_day.mp4").toPath(), target.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        return target;
+    }
+
+    /**
+     * A new process, so the app's static state starts fresh; registers the media store stand-in,
+     * then taps the launcher icon and lets splashDelay pass.
+     */
     public static MainActivity launch(int splashDelay) throws Exception {
         screens.clear();
+        app.video.album.GalleryFragment.selecting = false;
+        app.video.album.VideoAlbumListFragment.selectionMode = false;
+        b.u.N.j = 0;
+        b.u.N.i_3 = false;
+        app.video.album.PrefHelper.canShowDialog = false;
+        BackActivity.showRatePrompt = false;
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         Intent tap = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
