@@ -53,6 +53,8 @@ import java.util.List;
 public class AppStart {
     /** The app's activities, the one on top last. */
     public static final List<Activity> screens = new ArrayList<>();
+    /** The intents for other apps that the app started. */
+    public static final List<Intent> started = new ArrayList<>();
     /** The player's video last reported prepared. */
     static String prepared;
     static android.widget.Toast toast;
@@ -108,6 +110,7 @@ public class AppStart {
      */
     public static MainActivity launch(int splashDelay) throws Exception {
         screens.clear();
+        started.clear();
         app.video.album.GalleryFragment.selecting = false;
         app.video.album.VideoAlbumListFragment.selectionMode = false;
         b.u.N.j = 0;
@@ -140,6 +143,7 @@ public class AppStart {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 open(Robolectric.buildActivity(activityClass(next), next));
             } else {
+                started.add(next);
                 System.out.println("started: " + next);
             }
         }
