@@ -126,6 +126,7 @@ public class AppStart {
         open(controller);
         splash.loadingThread.join();
         settle();
+        started.clear(); // the storage permission request, answered by settle
         return (MainActivity) top();
     }
 
