@@ -13,28 +13,19 @@ import java.io.File;
  * which the new name keeps). OK renames the video file, or the album's folder, in its folder;
  * then the list reloads and selection ends. A rename that fails changes nothing and says so.
  */
-public class EditClickListener implements View.OnClickListener {
-    public final GalleryFragment gallery;
-    public final VideoAlbumListFragment albums;
-    public final int index;
-
+public class EditClickListener extends SelectionListener {
     public EditClickListener(GalleryFragment galleryFragment, int index) {
-        this.gallery = galleryFragment;
-        this.albums = null;
-        this.index = index;
+        super(galleryFragment, null, index);
     }
 
     public EditClickListener(VideoAlbumListFragment albumListFragment, int index) {
-        this.gallery = null;
-        this.albums = albumListFragment;
-        this.index = index;
+        super(null, albumListFragment, index);
     }
 
     @Override
     public void onClick(View v) {
-        final Activity activity = gallery != null ? gallery.g() : albums.g();
-        final File src = new File(gallery != null ? gallery.adapter.items.get(index).path
-                : albums.albumAdapter.albums.get(index).path);
+        final Activity activity = activity();
+        final File src = new File(path());
         String name = src.getName();
         int dot = gallery != null ? name.lastIndexOf('.') : -1;
         final String extension = dot < 0 ? "" : name.substring(dot);
@@ -48,7 +39,7 @@ public class EditClickListener implements View.OnClickListener {
                     boolean renamed = !typed.text.isEmpty() && !dst.exists() && (gallery != null
                             ? gallery.moveFile(activity, src, dst) : albums.moveMediaFile(activity, src, dst));
                     if (renamed) {
-                        DeleteClickListener.endSelection(gallery, albums);
+                        endSelection();
                     } else {
                         Toast.makeText(activity, "Rename failed", Toast.LENGTH_SHORT).show();
                     }

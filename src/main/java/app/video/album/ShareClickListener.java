@@ -14,29 +14,20 @@ import java.util.ArrayList;
  * The selection bar's Share: a video through ACTION_SEND, an album's videos through
  * ACTION_SEND_MULTIPLE, each as its media store content URI.
  */
-public class ShareClickListener implements View.OnClickListener {
-    public final GalleryFragment gallery;
-    public final VideoAlbumListFragment albums;
-    public final int index;
-
+public class ShareClickListener extends SelectionListener {
     public ShareClickListener(GalleryFragment galleryFragment, int index) {
-        this.gallery = galleryFragment;
-        this.albums = null;
-        this.index = index;
+        super(galleryFragment, null, index);
     }
 
     public ShareClickListener(VideoAlbumListFragment albumListFragment, int index) {
-        this.gallery = null;
-        this.albums = albumListFragment;
-        this.index = index;
+        super(null, albumListFragment, index);
     }
 
     @Override
     public void onClick(View v) {
-        Activity activity = gallery != null ? gallery.g() : albums.g();
+        Activity activity = activity();
         String column = gallery != null ? MediaStore.Video.Media.DATA : MediaStore.Video.Media.BUCKET_ID;
-        String value = gallery != null ? gallery.adapter.items.get(index).path
-                : String.valueOf(albums.albumAdapter.albums.get(index).dateAdded);
+        String value = gallery != null ? path() : String.valueOf(albums.albumAdapter.albums.get(index).dateAdded);
         Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = activity.getContentResolver().query(media, new String[]{MediaStore.Video.Media._ID},
                 column + " = ?", new String[]{value}, null);
