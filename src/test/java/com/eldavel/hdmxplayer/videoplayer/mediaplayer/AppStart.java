@@ -44,7 +44,8 @@ import java.util.List;
  * The host's part, not a test: starts the app from its launcher activity as a tap would, with the
  * media store stand-in over a folder of videos copied to external storage (-Dvideos, default
  * stubs/sample), grants storage when asked, lets the splash time pass, then runs the steps in
- * -Dsteps (comma separated: tap:TEXT or tap:@id, long:TEXT, type:TEXT, menu:TITLE, search:TEXT, back) and after
+ * -Dsteps (comma separated: tap:TEXT or tap:@id, long:TEXT, type:TEXT, add:DIR/NAME.mp4 (a sample
+ * video), menu:TITLE, search:TEXT, back) and after
  * each prints the screen's visible texts; the last screen goes to -Dpng (target/screen.png).
  * Run: mvn test -Dtest=AppStart [-Dvideos=DIR] [-Dsteps=...]
  */
@@ -96,12 +97,15 @@ public class AppStart {
     }
 
     /** Copies a sample video to path under external storage. */
-    public static File addVideo(String path) throws java.io.IOException {
+    public static void addVideo(String path) {
         File target = new File(Environment.getExternalStorageDirectory(), path);
         target.getParentFile().mkdirs();
-        Files.copy(new File("stubs/sample/Trips/beach_day.mp4").toPath(), target.toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        return target;
+        try {
+            Files.copy(new File("stubs/sample/Trips/beach_day.mp4").toPath(), target.toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /**
@@ -218,6 +222,8 @@ public class AppStart {
             shadowOf(top).clickMenuItem(menuItemId(arg));
         } else if (step.startsWith("type:")) {
             ((TextView) find(root(), view -> view instanceof android.widget.EditText)).setText(arg);
+        } else if (step.startsWith("add:")) {
+            addVideo(arg);
         } else if (step.startsWith("search:")) {
             ((MainActivity) top).onQueryTextChange(arg);
         } else if (step.equals("back") && root() != top.getWindow().getDecorView()) {
