@@ -25,6 +25,7 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
     static final String[] COLUMNS = {"_id", "_data", "title", "_display_name", "bucket_id",
             "bucket_display_name", "duration", "_size"};
+    static final List<String> NAMES = Arrays.asList(COLUMNS);
     static final List<String> TYPES = Arrays.asList("mp4", "m4v", "3gp", "mov", "mkv", "webm", "avi");
 
     @Override
@@ -47,13 +48,13 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         if (sortOrder != null) {
-            int column = Arrays.asList(COLUMNS).indexOf(sortOrder.trim());
+            int column = NAMES.indexOf(sortOrder.trim());
             rows.sort(Comparator.comparing(row -> (Comparable) row[column]));
         }
         for (Object[] row : rows) {
             Object[] values = new Object[columns.length];
             for (int n = 0; n < columns.length; n++) {
-                values[n] = row[Arrays.asList(COLUMNS).indexOf(columns[n])];
+                values[n] = row[NAMES.indexOf(columns[n])];
             }
             cursor.addRow(values);
         }
@@ -101,7 +102,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (selection == null) {
             return true;
         }
-        int column = Arrays.asList(COLUMNS).indexOf(selection.split("=")[0].trim());
+        int column = NAMES.indexOf(selection.split("=")[0].trim());
         return String.valueOf(row[column]).equals(args[0]);
     }
 
