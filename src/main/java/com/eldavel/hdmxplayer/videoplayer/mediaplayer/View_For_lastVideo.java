@@ -86,6 +86,10 @@ public class View_For_lastVideo extends m implements MediaPlayer.OnPreparedListe
         videoView.setOnPreparedListener(this);
         Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+            if (savedInstanceState == null) {
+                N.j = 0;
+                N.i_3 = false;
+            }
             path = intent.getDataString();
             toolbar.setTitle(intent.getData().getLastPathSegment());
             videoView.setVideoURI(intent.getData());

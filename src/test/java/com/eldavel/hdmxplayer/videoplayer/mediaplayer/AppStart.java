@@ -38,7 +38,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part, not a test: starts the app from its launcher activity as a tap would, with the
@@ -54,6 +56,7 @@ import java.util.List;
 public class AppStart {
     /** The app's activities, the one on top last. */
     public static final List<Activity> screens = new ArrayList<>();
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     /** The intents for other apps that the app started. */
     public static final List<Intent> started = new ArrayList<>();
     /** The player's video last reported prepared. */
@@ -114,6 +117,7 @@ public class AppStart {
      */
     public static MainActivity launch(int splashDelay) throws Exception {
         screens.clear();
+        controllers.clear();
         started.clear();
         app.video.album.GalleryFragment.selecting = false;
         app.video.album.VideoAlbumListFragment.selectionMode = false;
@@ -137,9 +141,13 @@ public class AppStart {
     /** Starts an activity that the app asked for, as the system would, and shows it. */
     static void open(ActivityController<? extends Activity> controller) {
         screens.add(controller.setup().get());
+        controllers.put(controller.get(), controller);
     }
 
-    /** Runs what is due, starts the app's activities that were asked for, grants storage, drops finished ones. */
+    /**
+     * Runs what is due, starts the app's activities that were asked for, grants storage, and takes
+     * finished ones through pause, stop and destroy before dropping them.
+     */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Application app = RuntimeEnvironment.getApplication();
@@ -161,6 +169,7 @@ public class AppStart {
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new int[]{0});
             }
             if (activity.isFinishing()) {
+                controllers.remove(activity).pause().stop().destroy();
                 screens.remove(activity);
             }
         }

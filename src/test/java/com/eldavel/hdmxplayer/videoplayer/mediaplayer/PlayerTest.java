@@ -75,7 +75,11 @@ public class PlayerTest {
     }
 
     @Test
-    public void anotherAppsVideoUriPlaysAndSeeksThreeSeconds() {
+    public void anotherAppsVideoUriPlaysFromTheStartAndSeeksThreeSeconds() {
+        step("tap:mountain-hike.mp4");
+        player().videoView.seekTo(2000);
+        step("tap:Pause");
+        step("back");
         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Trips/beach_day.mp4"));
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*");
         assertEquals(View_For_lastVideo.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
@@ -84,6 +88,8 @@ public class PlayerTest {
         settle();
         View_For_lastVideo player = player();
         assertEquals(uri.toString(), shadowOf(player.videoView).getVideoURIString());
+        assertEquals(0, player.videoView.getCurrentPosition());
+        assertTrue(player.videoView.isPlaying());
         player.videoView.seekTo(1000);
         step("tap:»");
         assertEquals(4000, player.videoView.getCurrentPosition());
