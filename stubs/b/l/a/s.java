@@ -1,5 +1,6 @@
 package b.l.a;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the support library's FragmentManager, the one m.g() returns: transactions run at
- * once on commit, with a back stack that a(String, int) pops.
+ * once on commit, with a back stack that a(String, int) pops. The activity saves the back stack
+ * and commits it again when it is re-created.
  */
 public class s {
     private final m activity;
@@ -67,6 +69,39 @@ public class s {
     /** The fragment shown last, the one the menu goes to. */
     public b.l.a.i shown() {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Keeps each back stack entry's fragment class and arguments, tag, container and name. */
+    public void save(Bundle outState) {
+        ArrayList<Bundle> entries = new ArrayList<>();
+        for (a_2 entry : backStack) {
+            Bundle saved = new Bundle();
+            saved.putString("class", entry.fragment.getClass().getName());
+            saved.putBundle("arguments", entry.fragment.g);
+            saved.putString("tag", entry.tag);
+            saved.putInt("container", entry.containerId);
+            saved.putString("name", entry.j);
+            entries.add(saved);
+        }
+        outState.putParcelableArrayList("fragments", entries);
+    }
+
+    /** Commits the saved entries again, each with a new instance of its fragment. */
+    public void restore(Bundle savedState) {
+        ArrayList<Bundle> entries = savedState.getParcelableArrayList("fragments");
+        for (Bundle saved : entries == null ? new ArrayList<Bundle>() : entries) {
+            b.l.a.i fragment;
+            try {
+                fragment = (b.l.a.i) Class.forName(saved.getString("class")).getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            fragment.f(saved.getBundle("arguments"));
+            D transaction = a().a(saved.getInt("container"), fragment, saved.getString("tag"), 2);
+            transaction.h = true;
+            transaction.j = saved.getString("name");
+            transaction.a();
+        }
     }
 
     int commit(a_2 transaction) {

@@ -151,12 +151,13 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
         videoItems = new ArrayList<>();
 
         // The bucket id is taken from album.dateAdded and compared with BUCKET_ID as a string.
-        String folder = String.valueOf(album.dateAdded);
+        // Without an album, all videos are listed.
+        String folder = album == null ? null : String.valueOf(album.dateAdded);
         ContentResolver contentResolver = g().getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        String[] selectionArgs = new String[]{folder};
+        String selection = album == null ? null : MediaStore.Video.Media.BUCKET_ID + " = ?";
+        String[] selectionArgs = album == null ? null : new String[]{folder};
         Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
 
         int descriptionColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
@@ -212,7 +213,7 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
             video.thumbPath = path;
             video.duration=cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
             video.size=cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-            if (video.size != "0.0 MB") {
+            if (!"0".equals(video.size)) {
                 videoItems.add(video);
                 ctr++;
             }

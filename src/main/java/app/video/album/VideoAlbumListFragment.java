@@ -102,7 +102,8 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
         albumList = new ArrayList<>();
         albumList.clear();
         Log.e("countttt", cursor.getCount() + "");
-        if (cursor.getCount() < 0) {
+        if (cursor.getCount() <= 0) {
+            cursor.close();
             refreshLayout.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
             Log.i("", "doInBackground: ");
@@ -240,7 +241,9 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
         Cursor cur1;
         cur1 = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selekuery, new String[]{selected_name + ""}, null);
         Log.e("id", "c count2 " + cur1.getCount()+"");
-        return String.valueOf(cur1.getCount());
+        String count = String.valueOf(cur1.getCount());
+        cur1.close();
+        return count;
     }
 
 
@@ -419,11 +422,13 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
         switch(requestCode){
             case 22:{
                 // On a grant the albums load; while the permission is still denied, the request is
-                // made again with the same code.
-                if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                // made again with the same code, unless the user chose not to be asked again. A
+                // cancelled request has no results and is not made again.
+                if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     loadAlbums();
-                }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                        && g().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                }else if(grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && g().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && g().shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},22);
                 }
             }

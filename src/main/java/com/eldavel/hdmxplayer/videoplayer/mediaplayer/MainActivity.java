@@ -134,7 +134,7 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
     /**
      * Below API 23 the album list is shown at once. From API 23 on it is shown here only if
      * storage read is already granted; otherwise it appears once request 22 is granted in
-     * onRequestPermissionsResult.
+     * onRequestPermissionsResult. A re-created activity keeps the fragments it had.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,9 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         }
         // 0 is Toast.LENGTH_SHORT.
         this.toast = Toast.makeText(this, getResources().getString(R.string.HoBackMsg), 0);
-        if (VERSION.SDK_INT < 23) {
+        if (savedInstanceState != null) {
+            // A re-created activity gets its fragments back from the fragment manager.
+        } else if (VERSION.SDK_INT < 23) {
             showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
         } else if (VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
@@ -186,12 +188,11 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         if (item.getItemId() == R.id.rate) {
             rateApp();
         } else if (item.getItemId() == R.id.share) {
-            // Sharing reuses request code 22. A grant from this path therefore shows the album
-            // list, not the share sheet.
+            // Sharing asks with request code 23, so a grant from this path opens the share sheet.
             if (VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 shareApp();
             } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
             }
         } else if (item.getItemId() == R.id.more) {
             // "connectivity" is Context.CONNECTIVITY_SERVICE. A null active network counts as
@@ -280,13 +281,21 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 22) {
-            // 0 is PackageManager.PERMISSION_GRANTED. A denial asks again at once.
-            if (grantResults[0] == 0) {
+            // 0 is PackageManager.PERMISSION_GRANTED. A denial asks again at once, unless the
+            // user chose not to be asked again. A cancelled request has no results and is not
+            // asked again, since a request made while another is open is cancelled at once.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (grantResults.length > 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
             }
-        } else if (requestCode == 1 && grantResults[0] != 0 && checkSelfPermission("android.permission.WRITE_SETTINGS") != 0) {
+        } else if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == 0) {
+            if (g().b() == 0) {
+                showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
+            }
+            shareApp();
+        } else if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != 0 && checkSelfPermission("android.permission.WRITE_SETTINGS") != 0) {
             requestPermissions(new String[]{"android.permission.WRITE_SETTINGS"}, 1);
         }
     }

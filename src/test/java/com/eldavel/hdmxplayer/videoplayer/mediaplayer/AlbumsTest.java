@@ -15,12 +15,14 @@ import app.video.album.GalleryFragment;
 import app.video.album.VideoAlbumListFragment;
 import c.g.a.a.a.model.VideoAlbum;
 import c.g.a.a.a.model.VideoItem;
+import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,6 +106,30 @@ public class AlbumsTest {
         shadowOf(main).clickMenuItem(android.R.id.home);
         assertEquals(1, main.g().b());
         assertSame(albums(main), main.g().shown());
+        settle();
+        step("tap:Trips");
+        MainActivity recreated = (MainActivity) controllers.get(main).recreate().get();
+        assertEquals(2, recreated.g().b());
+        assertEquals("Trips", recreated.getActionBar().getTitle());
+        assertEquals(3, gallery(recreated).adapter.getCount());
+        recreated.showFragment(new GalleryFragment(), "Videos");
+        assertEquals("Videos", recreated.getActionBar().getTitle());
+        assertEquals(4, gallery(recreated).adapter.getCount());
+    }
+
+    @Test
+    public void aDenialAsksAgainUntilTheUserSaysNeverAndACancelDoesNot() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        answer(main, 22, -1);
+        assertNotSame(asked, asked = shadowOf(main).getLastRequestedPermission());
+        answer(main, 22);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ, false);
+        answer(main, 22, -1);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertEquals(0, main.g().b());
     }
 
     @Test
@@ -139,6 +165,14 @@ public class AlbumsTest {
         addVideo("A/3.mp4");
         swipeDown(gallery(main).swipeRefresh);
         assertEquals(4, gallery(main).adapter.getCount());
+    }
+
+    static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
+
+    /** Answers the storage request that main has open, as the system does once it closes. */
+    static void answer(MainActivity main, int requestCode, int... results) {
+        ReflectionHelpers.setField(main, "mHasCurrentPermissionsRequest", false);
+        main.onRequestPermissionsResult(requestCode, new String[]{READ}, results);
     }
 
     static void swipeDown(View view) {
