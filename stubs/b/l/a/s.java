@@ -89,7 +89,7 @@ public class s {
     /** Commits the saved entries again, each with a new instance of its fragment. */
     public void restore(Bundle savedState) {
         ArrayList<Bundle> entries = savedState.getParcelableArrayList("fragments");
-        for (Bundle saved : entries == null ? new ArrayList<Bundle>() : entries) {
+        for (Bundle saved : entries) {
             b.l.a.i fragment;
             try {
                 fragment = (b.l.a.i) Class.forName(saved.getString("class")).getConstructor().newInstance();
