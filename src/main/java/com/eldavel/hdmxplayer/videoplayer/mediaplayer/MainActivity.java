@@ -20,7 +20,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import b.b.a.m;
-import b.h.h.d_2;
 import b.l.a.D;
 import b.l.a.i;
 
@@ -177,9 +176,7 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         searchView.setInputType(1);
         searchView.setOnQueryTextListener(this);
         searchView.getQuery().toString();
-        MenuItem menuItem = this.searchMenuItem;
-        SearchExpandListener expandListener = new SearchExpandListener(this);
-        menuItem.setOnActionExpandListener(new d_2(expandListener));
+        this.searchMenuItem.setOnActionExpandListener(new SearchExpandListener(this));
         return true;
     }
 
