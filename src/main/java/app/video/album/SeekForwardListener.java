@@ -1,5 +1,6 @@
 package app.video.album;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -19,7 +20,7 @@ public class SeekForwardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // opened through a view intent: seek inside the current video
-        if ("android.intent.action.VIEW".equals(this.activity.getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(this.activity.getIntent().getAction())) {
             this.activity.videoView.getCurrentPosition();
             VideoView videoView = this.activity.videoView;
             videoView.seekTo(videoView.getCurrentPosition() + 3000);

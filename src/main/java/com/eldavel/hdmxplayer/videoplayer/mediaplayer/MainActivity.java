@@ -1,15 +1,20 @@
 package com.eldavel.hdmxplayer.videoplayer.mediaplayer;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -144,26 +149,24 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         if (k() != null) {
             toolbar.setElevation(getResources().getDimension(R.dimen.app_bar_elevation));
         }
-        // 0 is Toast.LENGTH_SHORT.
-        this.toast = Toast.makeText(this, getResources().getString(R.string.HoBackMsg), 0);
+        this.toast = Toast.makeText(this, getResources().getString(R.string.HoBackMsg), Toast.LENGTH_SHORT);
         if (savedInstanceState != null) {
             // A re-created activity gets its fragments back from the fragment manager.
-        } else if (VERSION.SDK_INT < 23) {
+        } else if (VERSION.SDK_INT < VERSION_CODES.M) {
             showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
-        } else if (VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+        } else if (VERSION.SDK_INT >= VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
             }
-        } else if (VERSION.SDK_INT >= 23) {
+        } else if (VERSION.SDK_INT >= VERSION_CODES.M) {
             showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
         }
         // While write-settings is missing, every creation opens the system screen for it. The
         // result returns with request code 200.
-        if (VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), 200);
+        if (VERSION.SDK_INT >= VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())), 200);
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.sharedPreferences = getApplicationContext().getSharedPreferences("2018 Media Player", 0);
+        this.sharedPreferences = getApplicationContext().getSharedPreferences("2018 Media Player", Context.MODE_PRIVATE);
         this.sharedPreferences.getBoolean("isRegister", false);
     }
 
@@ -172,8 +175,7 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         this.searchMenuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) this.searchMenuItem.getActionView();
-        // 1 is InputType.TYPE_CLASS_TEXT.
-        searchView.setInputType(1);
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT);
         searchView.setOnQueryTextListener(this);
         searchView.getQuery().toString();
         this.searchMenuItem.setOnActionExpandListener(new SearchExpandListener(this));
@@ -186,15 +188,14 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
             rateApp();
         } else if (item.getItemId() == R.id.share) {
             // Sharing asks with request code 23, so a grant from this path opens the share sheet.
-            if (VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (VERSION.SDK_INT < VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 shareApp();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 23);
             }
         } else if (item.getItemId() == R.id.more) {
-            // "connectivity" is Context.CONNECTIVITY_SERVICE. A null active network counts as
-            // offline.
-            NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+            // A null active network counts as offline.
+            NetworkInfo activeNetwork = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                 String message;
                 // A null or empty URL gives a generic message. Otherwise the message is preset for
@@ -204,17 +205,16 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
                 } else {
                     message = "You don't have Google Play installed";
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(UserPrefs.developerUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UserPrefs.developerUrl)));
                         // Returns on success so no toast is shown.
                         return super.onOptionsItemSelected(item);
                     } catch (ActivityNotFoundException anfe) {
                         // reported by the toast below
                     }
                 }
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, message, 1).show();
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, "No Internet Connection..", 0).show();
+                Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -247,9 +247,9 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
 
     public void rateApp() {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -258,8 +258,8 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
      */
     public final void shareApp() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
     }
@@ -269,31 +269,31 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the settings screen carries no grant, so canWrite is checked again
         // instead of resultCode.
-        if (VERSION.SDK_INT >= 23 && requestCode == 200 && Settings.System.canWrite(this)) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M && requestCode == 200 && Settings.System.canWrite(this)) {
             Log.e("TAG", "CODE_WRITE_SETTINGS_PERMISSION success");
         }
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 22) {
-            // 0 is PackageManager.PERMISSION_GRANTED. A denial asks again at once, unless the
-            // user chose not to be asked again. A cancelled request has no results and is not
-            // asked again, since a request made while another is open is cancelled at once.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // A denial asks again at once, unless the user chose not to be asked again. A cancelled
+            // request has no results and is not asked again, since a request made while another is
+            // open is cancelled at once.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
-            } else if (grantResults.length > 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
-                    && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 22);
+            } else if (grantResults.length > 0 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 22);
             }
-        } else if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 23 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (g().b() == 0) {
                 showFragment(new VideoAlbumListFragment(), getResources().getString(R.string.title_fragment_album));
             }
             shareApp();
-        } else if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != 0 && checkSelfPermission("android.permission.WRITE_SETTINGS") != 0) {
-            requestPermissions(new String[]{"android.permission.WRITE_SETTINGS"}, 1);
+        } else if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_SETTINGS}, 1);
         }
     }
 

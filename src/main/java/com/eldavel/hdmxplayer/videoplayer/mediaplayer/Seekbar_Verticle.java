@@ -57,10 +57,9 @@ public class Seekbar_Verticle extends SeekBar {
             return false;
         }
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN.
-            case 0:
-            case MotionEvent.ACTION_UP /*1*/:
-            case MotionEvent.ACTION_MOVE /*2*/:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 // The top edge maps to max and the bottom to 0. For example, max 100, height 400
                 // and y 100 give 100 - 25 = 75. Touches outside the view give values beyond
                 // 0..max, which setProgress clamps.

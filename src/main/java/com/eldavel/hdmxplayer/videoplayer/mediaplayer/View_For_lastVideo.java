@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -166,7 +167,7 @@ public class View_For_lastVideo extends m implements MediaPlayer.OnPreparedListe
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         if (bar != seekBar) {
-            if (VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+            if (VERSION.SDK_INT < VERSION_CODES.M || Settings.System.canWrite(this)) {
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
             }
         } else if (fromUser) {

@@ -14,7 +14,7 @@ public class UserPrefs {
      * and Boolean are ignored, and null writes nothing.
      */
     public static void setPref(Context context, String key, Object value) {
-        SharedPreferences prefs = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences prefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         if (value instanceof String){
@@ -43,7 +43,7 @@ public class UserPrefs {
      * Returns the value in whatever type it was saved as, or null when the key is absent.
      */
     public static Object getPref(Context context, String key) {
-        SharedPreferences pref = context.getSharedPreferences("UserInfo", 0);
+        SharedPreferences pref = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         Iterator localIterator = pref.getAll().entrySet().iterator();
         while (localIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) localIterator.next();
