@@ -163,8 +163,6 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
         int descriptionColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
         Log.i("gallary", "doInBackground: " + String.valueOf(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
         videoCount = cursor.getCount();
-        Bitmap[] thumbnails = new Bitmap[videoCount];
-        boolean[] thumbnailsselection = new boolean[videoCount];
 
         // ctr counts videos added since the last ad slot, so a row that is not added does not move
         // the next ad.
@@ -187,16 +185,13 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
             }
 
             int videoID = cursor.getInt(descriptionColumn);
-            int videoPath = cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA);
             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoID, MediaStore.Video.Thumbnails.MINI_KIND, null);
-            String videofilename = cursor.getString(videoPath);
-            Context cnt = g();
             String where = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
             String[] whereVal = {videoID + ""};
             Log.e("id", videoID + "");
             // Looks up the stored thumbnail file for this video; when no row exists, thumbPath
             // stays "".
-            Cursor c = cnt.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null, where, whereVal, null);
+            Cursor c = g().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null, where, whereVal, null);
             String path = "";
             if (c != null && c.moveToNext()) {
                 int col = c.getColumnIndex(MediaStore.Video.Thumbnails.DATA);
@@ -205,9 +200,6 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
             c.close();
 
             VideoItem video = new VideoItem();
-            long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-            String bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-            String bucketTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
             video.title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
             video.path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             video.thumbPath = path;
@@ -369,8 +361,6 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
                 holder.durationText = convertView.findViewById(R.id.fileduration);
                 holder.adView = convertView.findViewById(R.id.adViewNative);
 
-                ArrayList<String> testDeviceIds = new ArrayList<String>();
-
                 convertView.setTag(holder);
 
             } else {
@@ -454,9 +444,8 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
      * and 1000000 gives "0.95 MB". A missing file has length 0 and gives "0.0 MB".
      */
     public String fileSizeMb(File file) {
-        double length = (double) file.length();
-        String fs = (Math.round((length / 1024) / 1024 * 100) / 100d) + " MB";
-        return fs;
+        double length = file.length();
+        return (Math.round((length / 1024) / 1024 * 100) / 100d) + " MB";
     }
 
 
@@ -502,11 +491,11 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.info_dialog_new);
 
-            locationText= (TextView) findViewById(R.id.location);
+            locationText= findViewById(R.id.location);
             titleText= findViewById(R.id.title);
             sizeText= findViewById(R.id.size);
             countText= findViewById(R.id.count);
-            okButton = (TextView) findViewById(R.id.btn_yes);
+            okButton = findViewById(R.id.btn_yes);
             Log.i("xxxxxt", "onClick: " + filePath + duration + size);
             okButton.setOnClickListener(this);
             String filesize = fileSizeMb(new File(filePath));

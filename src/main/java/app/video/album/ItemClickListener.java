@@ -29,9 +29,7 @@ public class ItemClickListener implements View.OnClickListener {
                     b.u.N.j = 0;
                     b.u.N.i_3 = false;
 
-                    String videofilename = "";
-                    int songPosition = position;
-                    videofilename = adapter.items.get(position).path;
+                    String videofilename = adapter.items.get(position).path;
                     intent.putExtra("videofilename", videofilename);
 
 

@@ -2,7 +2,6 @@ package app.video.album;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.VideoView;
 
 import com.eldavel.hdmxplayer.videoplayer.mediaplayer.View_For_lastVideo;
 
@@ -21,9 +20,7 @@ public class RewindListener implements View.OnClickListener {
     public void onClick(View v) {
         // opened through a view intent: seek inside the current video
         if (Intent.ACTION_VIEW.equals(this.activity.getIntent().getAction())) {
-            this.activity.videoView.getCurrentPosition();
-            VideoView videoView = this.activity.videoView;
-            videoView.seekTo(videoView.getCurrentPosition() - 3000);
+            this.activity.videoView.seekTo(this.activity.videoView.getCurrentPosition() - 3000);
             if (!this.activity.videoView.isPlaying()) {
                 this.activity.seekBar.setProgress(this.activity.videoView.getCurrentPosition());
                 this.activity.currentTimeText.setText(View_For_lastVideo.formatTime(this.activity.videoView.getCurrentPosition()));

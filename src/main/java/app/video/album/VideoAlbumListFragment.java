@@ -146,8 +146,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                     String albumArt = getAlbumArt(videoFolder.dateAdded);
 
 
-                    String count11 = getCount(videoFolder.dateAdded);
-                    videoFolder.videoCount = Integer.parseInt(count11);
+                    videoFolder.videoCount = Integer.parseInt(getCount(videoFolder.dateAdded));
 
 
                     absolutePathOfImage = cursor.getString(column_index_data);
@@ -238,8 +237,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
         String selected_name = String.valueOf(id);
         Log.e("id", selected_name + "");
         String selekuery = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        Cursor cur1;
-        cur1 = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selekuery, new String[]{selected_name + ""}, null);
+        Cursor cur1 = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selekuery, new String[]{selected_name + ""}, null);
         Log.e("id", "c count2 " + cur1.getCount()+"");
         String count = String.valueOf(cur1.getCount());
         cur1.close();
@@ -254,7 +252,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
 
         ( (MainActivity)g()).k().a("Albums");
         ( (MainActivity)g()).k().c(false);
-        albumGrid = (ListView) view.findViewById(R.id.gcGridViewServices);
+        albumGrid = view.findViewById(R.id.gcGridViewServices);
         emptyText = view.findViewById(R.id.txtNoData);
         editButton = view.findViewById(R.id.imgedit);
         deleteButton = view.findViewById(R.id.imgdelete);
@@ -371,11 +369,10 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
             super.onCreate( savedInstanceState );
             requestWindowFeature( Window.FEATURE_NO_TITLE );
             setContentView( R.layout.info_dialog );
-            title = (TextView) findViewById( R.id.title );
-            location = (TextView) findViewById( R.id.location );
-            TextView size1 = (TextView) findViewById( R.id.size );
-            count = (TextView) findViewById( R.id.count );
-            yes = (TextView) findViewById( R.id.btn_yes );
+            title = findViewById( R.id.title );
+            location = findViewById( R.id.location );
+                        count = findViewById( R.id.count );
+            yes = findViewById( R.id.btn_yes );
 
             Log.i( "xxxxx", "onClick: " + VideoAlbumListFragment.this.location + videoCount + size );
             yes.setOnClickListener( this );

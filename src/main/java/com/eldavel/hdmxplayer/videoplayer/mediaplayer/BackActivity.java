@@ -3,7 +3,6 @@ package com.eldavel.hdmxplayer.videoplayer.mediaplayer;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -58,10 +57,9 @@ public class BackActivity extends m {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_back);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.adslist);
+        RecyclerView recyclerView = findViewById(R.id.adslist);
         recyclerView.setItemAnimator(new k());
-        Context context = getApplicationContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(context,3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));
         String jsonString = null;
         ArrayList<AdItem> adlist = new ArrayList<AdItem>();
         try {
@@ -97,10 +95,7 @@ public class BackActivity extends m {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ExitAdAdapter adap = new ExitAdAdapter(this);
-
-
-        AdListAdapter adapter = new AdListAdapter(adlist, adap);
+        AdListAdapter adapter = new AdListAdapter(adlist, new ExitAdAdapter(this));
         recyclerView.setAdapter(adapter);
 
         // The prompt shows when the stored count is 1. Once isRated is set, the count steps 1 to 5
@@ -151,8 +146,8 @@ public class BackActivity extends m {
 
         // We need to change the size to match the screen size
         getWindowManager().getDefaultDisplay().getRealMetrics(display);
-        double displayHeight = (Double.valueOf(display.heightPixels).doubleValue());
-        double displayWidth = (Double.valueOf(display.widthPixels).doubleValue());
+        double displayHeight = display.heightPixels;
+        double displayWidth = display.widthPixels;
         // A ratio of 1.0 makes the dialog fill the real display, including the system bar areas.
         double ratio = 1.0;
         // Back presses and outside taps do not dismiss it.
@@ -161,8 +156,7 @@ public class BackActivity extends m {
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
         dialog.getWindow().setLayout((int) (displayWidth * ratio), (int) (displayHeight * ratio));
         dialog.setContentView(R.layout.rate_dialog);
-        SimpleRatingBar ratingBar = (SimpleRatingBar) dialog
-                .findViewById(R.id.rate_bar);
+        SimpleRatingBar ratingBar = dialog.findViewById(R.id.rate_bar);
         ratingBar
                 .setOnRatingBarChangeListener(new RatingListener(
                         this, dialog));

@@ -144,7 +144,7 @@ public class MainActivity extends m implements SearchView.OnQueryTextListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         a(toolbar);
         if (k() != null) {
             toolbar.setElevation(getResources().getDimension(R.dimen.app_bar_elevation));

@@ -28,7 +28,7 @@ public class Seekbar_Verticle extends SeekBar {
         // Rotating by -90 degrees and then shifting by minus the height brings the turned track
         // back into view, with its start at the bottom.
         c.rotate(-90.0f);
-        c.translate((float) (-getHeight()), 0.0f);
+        c.translate(-getHeight(), 0.0f);
         super.onDraw(c);
     }
 
@@ -63,7 +63,7 @@ public class Seekbar_Verticle extends SeekBar {
                 // The top edge maps to max and the bottom to 0. For example, max 100, height 400
                 // and y 100 give 100 - 25 = 75. Touches outside the view give values beyond
                 // 0..max, which setProgress clamps.
-                setProgress(getMax() - ((int) ((((float) getMax()) * event.getY()) / ((float) getHeight()))));
+                setProgress(getMax() - ((int) ((getMax() * event.getY()) / getHeight())));
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 break;
         }

@@ -30,9 +30,8 @@ public class SplashActivity extends m {
         adMobInterstitial = new g_2(getApplicationContext());
         adMobInterstitial.a(getString(R.string.google_interstitial));
 
-        g_2 interstitial = adMobInterstitial;
         c_2 request = new c_2.a_2().a();
-        interstitial.a.a(request.a);
+        adMobInterstitial.a.a(request.a);
 
         adMobInterstitial.a(new app.video.album.SplashAdListener(this));
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,11 +71,10 @@ public class AlbumAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.wtd_album_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.itemLayout = ((LinearLayout) convertView.findViewById(R.id.itemOfAlbum));
-            ImageView imageLayout = (ImageView) convertView.findViewById(R.id.gcImageViewService);
-            viewHolder.titleView = ((TextView) convertView.findViewById(R.id.gcTextViewServiceTitle));
-            viewHolder.videoCountView = ((TextView) convertView.findViewById(R.id.gcTextCounter));
-            viewHolder.adView = (AdView) convertView.findViewById(R.id.adViewNative);
+            viewHolder.itemLayout = convertView.findViewById(R.id.itemOfAlbum);
+            viewHolder.titleView = convertView.findViewById(R.id.gcTextViewServiceTitle);
+            viewHolder.videoCountView = convertView.findViewById(R.id.gcTextCounter);
+            viewHolder.adView = convertView.findViewById(R.id.adViewNative);
             // Listeners are attached once per inflated view; the album they act on comes from the
             // item layout's tag, which is refreshed on every bind.
             viewHolder.itemLayout.setOnClickListener(new AlbumClickListener(this));
