@@ -150,9 +150,9 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
 
         videoItems = new ArrayList<>();
 
-        // The bucket id is taken from album.dateAdded and compared with BUCKET_ID as a string.
+        // The album's bucket id is compared with BUCKET_ID as a string.
         // Without an album, all videos are listed.
-        String folder = album == null ? null : String.valueOf(album.dateAdded);
+        String folder = album == null ? null : String.valueOf(album.bucketId);
         ContentResolver contentResolver = g().getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
@@ -160,7 +160,7 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
         String[] selectionArgs = album == null ? null : new String[]{folder};
         Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
 
-        int descriptionColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
+        int idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
         Log.i("gallary", "doInBackground: " + String.valueOf(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
         videoCount = cursor.getCount();
 
@@ -184,7 +184,7 @@ public class GalleryFragment extends b.l.a.i implements AdapterView.OnItemLongCl
                 ctr = 0;
             }
 
-            int videoID = cursor.getInt(descriptionColumn);
+            int videoID = cursor.getInt(idColumn);
             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, videoID, MediaStore.Video.Thumbnails.MINI_KIND, null);
             String where = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
             String[] whereVal = {videoID + ""};

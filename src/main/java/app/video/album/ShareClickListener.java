@@ -27,7 +27,7 @@ public class ShareClickListener extends SelectionListener {
     public void onClick(View v) {
         Activity activity = activity();
         String column = gallery != null ? MediaStore.Video.Media.DATA : MediaStore.Video.Media.BUCKET_ID;
-        String value = gallery != null ? path() : String.valueOf(albums.albumAdapter.albums.get(index).dateAdded);
+        String value = gallery != null ? path() : String.valueOf(albums.albumAdapter.albums.get(index).bucketId);
         Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = activity.getContentResolver().query(media, new String[]{MediaStore.Video.Media._ID},
                 column + " = ?", new String[]{value}, null);

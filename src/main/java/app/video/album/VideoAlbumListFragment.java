@@ -90,10 +90,10 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
 
         final String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Video.Media.BUCKET_ID};
-        // The sort order on bucket id is what the duplicate check on temp depends on.
+        // The sort order on bucket id is what the duplicate check on previousBucketId depends on.
         String BUCKET_ORDER_BY = MediaStore.Video.Media.BUCKET_ID;
         Uri uri;
-        String absolutePathOfImage = null;
+        String videoPath = null;
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         cursor = g().getContentResolver().query(uri, projection, null, null, BUCKET_ORDER_BY);
         column_index_folder_name = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
@@ -118,7 +118,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                 albumList.add(videoAlbum);
             }
             int count = 0;
-            long temp = 0;
+            long previousBucketId = 0;
             while (cursor.moveToNext()) {
                 // insert an ad placeholder after every 8 folders
                 if (count == 8) {
@@ -133,9 +133,9 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                 long id = cursor.getInt(column_index_folder_id);
                 // Rows arrive sorted by bucket id, so all videos of one folder are adjacent;
                 // comparing with the previous id gives one album per bucket.
-                if (temp != id) {
+                if (previousBucketId != id) {
                     VideoAlbum videoFolder = new VideoAlbum();
-                    videoFolder.dateAdded = id;
+                    videoFolder.bucketId = id;
                     videoFolder.title = cursor.getString(column_index_folder_name);
                     Log.i("", "doInBackground: counter" + videoFolder.videoCount);
 
@@ -143,18 +143,18 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
 
 
                     // Each new bucket costs two more queries here and one in getCount.
-                    String albumArt = getAlbumArt(videoFolder.dateAdded);
+                    String albumArt = getAlbumArt(videoFolder.bucketId);
 
 
-                    videoFolder.videoCount = Integer.parseInt(getCount(videoFolder.dateAdded));
+                    videoFolder.videoCount = Integer.parseInt(getCount(videoFolder.bucketId));
 
 
-                    absolutePathOfImage = cursor.getString(column_index_data);
+                    videoPath = cursor.getString(column_index_data);
                     // Folder path is the video path cut at the last slash, e.g.
                     // "/storage/emulated/0/Movies/a.mp4" becomes "/storage/emulated/0/Movies".
-                    String pathOfImage = absolutePathOfImage.substring(0,
-                            absolutePathOfImage.lastIndexOf('/'));
-                    videoFolder.path = pathOfImage;
+                    String folderPath = videoPath.substring(0,
+                            videoPath.lastIndexOf('/'));
+                    videoFolder.path = folderPath;
                     Log.i("", "path: " + videoFolder.path);
                     File file = new File(videoFolder.path);
                     // The folder is listed only if it exists on disk; its row in the media index
@@ -167,7 +167,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
                     // below, so an ad slot follows every 8 distinct buckets rather than every 8
                     // visible albums.
                     count = count + 1;
-                    temp = id;
+                    previousBucketId = id;
                     thumbs.add(albumArt);
                 }
             }
@@ -195,38 +195,38 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
      * Returns an empty string when the bucket has no rows.
      */
     private String getAlbumArt(long id) {
-        String ActualPath="";
-        String selected_name = String.valueOf(id);
-        Log.e("id", selected_name + "");
-        String selekuery = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        Cursor cur1 = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selekuery, new String[]{selected_name + ""}, null);
-        Log.e("id", "c count2 " + cur1.getCount()+"");
+        String albumArtPath="";
+        String bucketId = String.valueOf(id);
+        Log.e("id", bucketId + "");
+        String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
+        Cursor bucketVideos = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{bucketId + ""}, null);
+        Log.e("id", "c count2 " + bucketVideos.getCount()+"");
         // Only the first video returned for the bucket supplies the album art.
-        if (cur1.moveToNext()) {
-            int i2 = cur1.getColumnIndex(MediaStore.Video.Media._ID);
-            String videoId = cur1.getString(i2);
+        if (bucketVideos.moveToNext()) {
+            int idColumn = bucketVideos.getColumnIndex(MediaStore.Video.Media._ID);
+            String videoId = bucketVideos.getString(idColumn);
             String where1 = MediaStore.Video.Thumbnails.VIDEO_ID + " = ?";
             String[] selectionArgs2 = new String[]{videoId};
-            Cursor alPhotoAlbum1 = g().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null, where1, selectionArgs2, null);
+            Cursor thumbnails = g().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, null, where1, selectionArgs2, null);
 
             // Thumbnails are looked up by the video's id; without one, the video path itself is
             // returned.
-            if (alPhotoAlbum1 != null && alPhotoAlbum1.moveToNext()) {
-                int i3 = alPhotoAlbum1.getColumnIndex(MediaStore.Video.Thumbnails.DATA);
-                ActualPath = alPhotoAlbum1.getString(i3);
+            if (thumbnails != null && thumbnails.moveToNext()) {
+                int dataColumn = thumbnails.getColumnIndex(MediaStore.Video.Thumbnails.DATA);
+                albumArtPath = thumbnails.getString(dataColumn);
             } else {
                 // no thumbnail: fall back to the video file itself
-                int i3 = cur1.getColumnIndex(MediaStore.Video.Media.DATA);
-                ActualPath = cur1.getString(i3);
+                int dataColumn = bucketVideos.getColumnIndex(MediaStore.Video.Media.DATA);
+                albumArtPath = bucketVideos.getString(dataColumn);
             }
-            if (alPhotoAlbum1 != null) {
-                alPhotoAlbum1.close();
+            if (thumbnails != null) {
+                thumbnails.close();
             }
         } else {
             Log.e("id", "from else");
         }
-        cur1.close();
-        return ActualPath;
+        bucketVideos.close();
+        return albumArtPath;
     }
 
     /**
@@ -234,13 +234,13 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
      * as a string.
      */
     private String getCount(long id) {
-        String selected_name = String.valueOf(id);
-        Log.e("id", selected_name + "");
-        String selekuery = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        Cursor cur1 = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selekuery, new String[]{selected_name + ""}, null);
-        Log.e("id", "c count2 " + cur1.getCount()+"");
-        String count = String.valueOf(cur1.getCount());
-        cur1.close();
+        String bucketId = String.valueOf(id);
+        Log.e("id", bucketId + "");
+        String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
+        Cursor bucketVideos = g().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{bucketId + ""}, null);
+        Log.e("id", "c count2 " + bucketVideos.getCount()+"");
+        String count = String.valueOf(bucketVideos.getCount());
+        bucketVideos.close();
         return count;
     }
 

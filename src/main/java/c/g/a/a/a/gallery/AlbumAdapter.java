@@ -28,9 +28,9 @@ public class AlbumAdapter extends BaseAdapter {
      */
     public static LayoutInflater inflater;
 
-    public AlbumAdapter(Activity localActivity, List<VideoAlbum> list) {
+    public AlbumAdapter(Activity activity, List<VideoAlbum> list) {
         Log.e("in", "service");
-        activity = localActivity;
+        this.activity = activity;
         albums = list;
         inflater = LayoutInflater.from(activity);
     }
@@ -41,15 +41,15 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns the position itself, not the album; code needing the album reads the albums list
         // directly.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     private class ViewHolder {
@@ -62,7 +62,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int paramInt, View convertView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
 
 
@@ -85,7 +85,7 @@ public class AlbumAdapter extends BaseAdapter {
         }
 
         // Ad rows show a banner in place of the album item
-        if (albums.get(paramInt).isAd) {
+        if (albums.get(position).isAd) {
             viewHolder.adView.setVisibility(View.VISIBLE);
             viewHolder.itemLayout.setVisibility(View.GONE);
             // An ad is requested only when online, and every bind of an ad row issues a new
@@ -99,13 +99,13 @@ public class AlbumAdapter extends BaseAdapter {
         } else {
             viewHolder.adView.setVisibility(View.GONE);
             viewHolder.itemLayout.setVisibility(View.VISIBLE);
-            viewHolder.titleView.setText(albums.get(paramInt).title);
-            Log.i("vv", "getView: " + albums.get(paramInt).videoCount);
-            Log.i("path", "pos: " + paramInt + " ," + albums.get(paramInt).path);
-            viewHolder.videoCountView.setText(albums.get(paramInt).videoCount + " Video");
+            viewHolder.titleView.setText(albums.get(position).title);
+            Log.i("vv", "getView: " + albums.get(position).videoCount);
+            Log.i("path", "pos: " + position + " ," + albums.get(position).path);
+            viewHolder.videoCountView.setText(albums.get(position).videoCount + " Video");
             // Ad rows never set this tag, so a recycled view may keep an earlier album's tag while
             // its item layout is hidden.
-            viewHolder.itemLayout.setTag(albums.get(paramInt));
+            viewHolder.itemLayout.setTag(albums.get(position));
         }
 
         return convertView;

@@ -19,7 +19,7 @@ public class VideoAlbum implements Serializable{
 
     public boolean isAd;
 
-    public long dateAdded;
+    public long bucketId;
 
     public VideoAlbum() {
     }

@@ -44,9 +44,9 @@ public class UserPrefs {
      */
     public static Object getPref(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-        Iterator localIterator = pref.getAll().entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) localIterator.next();
+        Iterator entries = pref.getAll().entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry entry = (Map.Entry) entries.next();
             if (((String) entry.getKey()).equals(key)) {
                 return entry.getValue();
             }
