@@ -371,7 +371,7 @@ public class VideoAlbumListFragment extends i implements AdapterView.OnItemLongC
             setContentView( R.layout.info_dialog );
             title = findViewById( R.id.title );
             location = findViewById( R.id.location );
-                        count = findViewById( R.id.count );
+            count = findViewById( R.id.count );
             yes = findViewById( R.id.btn_yes );
 
             Log.i( "xxxxx", "onClick: " + VideoAlbumListFragment.this.location + videoCount + size );
